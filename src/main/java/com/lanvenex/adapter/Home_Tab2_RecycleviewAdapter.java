@@ -1,0 +1,113 @@
+package com.lanvenex.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvenex.mylibrary.ExitActivity;
+import com.lanvenex.mylibrary.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.Random;
+
+/**
+ * Adapter for three rows taken from the ExitActivity tab2 lists; tapping a row opens that row's
+ * launch URL.
+ */
+public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+
+    private Context context;
+
+    public Home_Tab2_RecycleviewAdapter(Context context){
+        this.context = context;
+    }
+
+
+    /**
+     * Create a new view interface, When there is no reusable view, call this method to create a new item layout
+     *
+     * @param parent   ViewGroup
+     * @param viewType Distinguishing Different layout
+     * @return model
+     */
+    @Override
+    @NonNull
+    public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Load a layout file corresponding to RecycleView inflate, And return to a ViewHolder
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab2_recycle_adapter, null);
+        RecyclerViewHolders holder = new RecyclerViewHolders(view);
+        return holder;
+    }
+
+    /**
+     * Set the content of each widget
+     * RecyclerView The place to display each entry data
+     * @param holder             ViewHolder
+     * @param position           RecycleView The serial number of the data
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolders holder, final int position) {
+
+        Random ran = new Random();
+        // A fresh Random is made on every bind. It draws 0 to 19 and skips 0, so the text runs
+        // from "1M" to "19M". On a 0 draw, a recycled view keeps its old text.
+        int app_size = ran.nextInt(20);
+        if (app_size!=0 && app_size!=0){
+            holder.app_size.setText(String.valueOf(app_size)+"M");
+        }
+
+        int myRandomRate = ran.nextInt(5);
+        int myRandomxiaoshu = ran.nextInt(9);
+
+        // Only a draw of 3 or 4 is shown, with a tenth digit of 0 to 8, for example " 4.8 | ".
+        // Other draws leave the old text in place.
+        if (myRandomRate!=0 && myRandomRate!=1 && myRandomRate!=2){
+            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomxiaoshu+" | ");
+        }
+
+        holder.app_name.setText(ExitActivity.home_tab1_appname.get(position));
+        // This replaces the name set just above, so the tab2 name is what shows. Both lists are
+        // still read at this position.
+        holder.app_name.setText(ExitActivity.home_tab2_appname.get(position));
+        Glide.with(context).load(ExitActivity.home_tab2_iconlink.get(position))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.lib_exit_app_default_icon).centerCrop()
+                        .placeholder(R.drawable.lib_exit_app_default_icon))
+                .transition(DrawableTransitionOptions.withCrossFade()).into(holder.icon);
+
+
+        holder.tab1_click.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent it = new Intent(Intent.ACTION_VIEW);
+                it.setData(Uri.parse(ExitActivity.home_tab2_launchurl.get(position)));
+                // No new-task flag is set, so context must be an Activity.
+                context.startActivity(it);
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Large, of RecySlerView Data length
+     *
+     * @return int
+     */
+    @Override
+    public int getItemCount() {
+        // Fixed at three, so positions 0 to 2 are read from every list used here.
+        return 3;
+    }
+
+}

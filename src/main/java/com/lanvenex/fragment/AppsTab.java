@@ -1,0 +1,90 @@
+package com.lanvenex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lanvenex.Utils;
+import com.lanvenex.adapter.App_Tab1_RecycleviewAdapter;
+import com.lanvenex.adapter.App_Tab2_RecycleviewAdapter;
+import com.lanvenex.adapter.App_Tab3_RecycleviewAdapter;
+import com.lanvenex.mylibrary.MoreAppActivity;
+import com.lanvenex.mylibrary.R;
+
+/**
+ * Apps tab with three header rows and three lists. Each header opens MoreAppActivity.
+ */
+public class AppsTab extends Fragment {
+
+    private App_Tab1_RecycleviewAdapter  app_tab1_recycleviewAdapter;
+    private  App_Tab2_RecycleviewAdapter app_tab2_recycleviewAdapter;
+    private  App_Tab3_RecycleviewAdapter app_tab3_recycleviewAdapter;
+    private RelativeLayout app_name_app,app_name_app1,app_name_app2;
+    private RecyclerView recycle_tab1,recycle_tab2,recycle_tab3;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_apps, container, false);
+        app_name_app = (RelativeLayout) rootView.findViewById(R.id.app_name_app);
+        app_name_app.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The static Utils.pos is set before the activity starts. The headers use 1, 2 and
+                // 3 in order, the same values as in GameTab and HomeTab.
+                Utils.pos = 1;
+                Intent app_moreapp = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(app_moreapp);
+            }
+        });
+        app_name_app1 = (RelativeLayout) rootView.findViewById(R.id.app_name_app1);
+        app_name_app1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.pos = 2;
+                Intent app_moreapp = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(app_moreapp);
+            }
+        });
+        app_name_app2 = (RelativeLayout) rootView.findViewById(R.id.app_name_app2);
+        app_name_app2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utils.pos = 3;
+                Intent app_moreapp = new Intent(getActivity(), MoreAppActivity.class);
+                startActivity(app_moreapp);
+            }
+        });
+
+        recycle_tab1 =(RecyclerView) rootView.findViewById(R.id.recycle_tab1);
+        app_tab1_recycleviewAdapter = new App_Tab1_RecycleviewAdapter(getContext());
+        recycle_tab1.setAdapter(app_tab1_recycleviewAdapter);
+        recycle_tab1.setItemAnimator(new DefaultItemAnimator());
+
+        // Three columns: ten items lay out as rows of 3, 3, 3 and 1.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        recycle_tab2 =(RecyclerView) rootView.findViewById(R.id.recycle_tab2);
+        app_tab2_recycleviewAdapter = new App_Tab2_RecycleviewAdapter(getContext());
+        // The layout manager is set before the adapter, so the grid is in place when items are
+        // first bound.
+        recycle_tab2.setLayoutManager(gridLayoutManager);
+        recycle_tab2.setAdapter(app_tab2_recycleviewAdapter);
+        recycle_tab2.setItemAnimator(new DefaultItemAnimator());
+
+
+        recycle_tab3 =(RecyclerView) rootView.findViewById(R.id.recycle_tab3);
+        // Single-column vertical list.
+        recycle_tab3.setLayoutManager(new LinearLayoutManager(getActivity()));
+        app_tab3_recycleviewAdapter = new App_Tab3_RecycleviewAdapter(getContext());
+        recycle_tab3.setAdapter(app_tab3_recycleviewAdapter);
+        recycle_tab3.setItemAnimator(new DefaultItemAnimator());
+        return rootView;
+    }
+}
