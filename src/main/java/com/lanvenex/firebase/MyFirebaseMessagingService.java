@@ -13,6 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -48,6 +49,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
+    }
+
+    /**
+     * Stores the new registration id where ExitActivity.displayFirebaseRegId reads it, and tells
+     * ExitActivity's receiver that registration is complete.
+     */
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("registrationComplete").putExtra("token", token));
     }
 
     // Payload format: message#title#appURL#iconURL#bannerURL

@@ -587,7 +587,7 @@ public class ExitActivity extends AppCompatActivity {
         // Online: fetch from the server, which also starts a 7 second fallback timer. Offline: use
         // the cached response file, or the bundled asset when the cache reads as empty.
         if (exitpage_Utils.checkInternet(getApplication())) {
-            getAdData("https://adserver.example/android/api/packageName");
+            getAdData(AppDataLoaded.serverUrl("https://adserver.example/android/api/packageName"));
         } else {
 
             if (readOfflineFile().equals("")) {

@@ -57,7 +57,7 @@ public class cutepic_SplashScreenActivity extends Activity {
         // Ad settings are fetched only when online. showInterstitialAds reads the prefs as they
         // are stored at the moment it runs.
         if (exitpage_Utils.checkInternet(getApplicationContext())) {
-            AppDataLoaded.getAdData("https://adserver.example/android/api/packageName", this);
+            AppDataLoaded.getAdData(AppDataLoaded.serverUrl("https://adserver.example/android/api/packageName"), this);
         }
 
         showInterstitialAds();
