@@ -89,6 +89,7 @@ public class PromotionScreensTest {
     public void tabsShowRowsOfTheLoadedDataAndARowTapOpensItsLink() {
         ExitActivity exit = open();
         View home = tab(exit, HomeTab.class);
+        assertEquals(View.GONE, home.findViewById(R.id.rel_impression_add1).getVisibility());
         assertEquals(ExitActivity.home_tab1_appname.get(0), name(row(home, R.id.recycle_tab1, 0)));
         assertEquals(6, ((RecyclerView) home.findViewById(R.id.recycle_tab4)).getAdapter().getItemCount());
         assertEquals(ExitActivity.home_other_launchurl.get(2), tapRow(exit, row(home, R.id.recycle_tab4, 2)));
