@@ -1,77 +1,17 @@
 package com.lanvenex.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.lanvenex.mylibrary.ExitActivity;
 import com.lanvenex.mylibrary.R;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
-
-import java.util.Random;
 
 /**
- * Rows of the ExitActivity game_tab1 lists; a tap opens the row's launch URL.
+ * Rows of the ExitActivity game_tab1 lists; a tap opens the launch URL.
  */
-public class Game_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
+public class Game_Tab1_RecycleviewAdapter extends Home_Tab1_RecycleviewAdapter {
 
-    private Context context;
-
-    public Game_Tab1_RecycleviewAdapter(Context context){
-        this.context = context;
+    public Game_Tab1_RecycleviewAdapter(Context context) {
+        super(context, ExitActivity.game_tab1_appname, ExitActivity.game_tab1_iconlink, ExitActivity.game_tab1_launchurl,
+                3, R.layout.lib_home_tab2_recycle_adapter);
     }
-
-    @Override
-    @NonNull
-    public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab2_recycle_adapter, null);
-        return new RecyclerViewHolders(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerViewHolders holder, final int position) {
-
-        Random ran = new Random();
-        int app_size = ran.nextInt(20);
-        if (app_size != 0) {
-            holder.app_size.setText(String.valueOf(app_size) + "M");
-        }
-
-        int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
-        if (myRandomRate >= 3) {
-            holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomxiaoshu + " | ");
-        }
-
-        holder.app_name.setText(ExitActivity.game_tab1_appname.get(position));
-        Glide.with(context).load(ExitActivity.game_tab1_iconlink.get(position))
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                        .error(R.drawable.lib_exit_app_default_icon).centerCrop()
-                        .placeholder(R.drawable.lib_exit_app_default_icon))
-                .transition(DrawableTransitionOptions.withCrossFade()).into(holder.icon);
-
-        holder.tab1_click.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent it = new Intent(Intent.ACTION_VIEW);
-                it.setData(Uri.parse(ExitActivity.game_tab1_launchurl.get(position)));
-                context.startActivity(it);
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        // problematice_data_load leaves this list at least three long.
-        return 3;
-    }
-
 }

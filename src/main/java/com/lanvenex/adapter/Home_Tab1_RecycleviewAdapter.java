@@ -17,25 +17,40 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.util.List;
 import java.util.Random;
 
 /**
- * Rows of the ExitActivity home_tab1 lists; a tap opens the row's launch URL through the activity.
+ * Rows of one group of ExitActivity lists (name, icon and launch URL, index i matching); a tap
+ * opens the row's launch URL. The Game_Tab adapters are this with their own group.
  */
 public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerViewHolders> {
 
     private Context context;
-    private Activity activity;
+    private final List<String> appname, iconlink, launchurl;
+    private final int count, layout;
 
-    public Home_Tab1_RecycleviewAdapter(Context context, Activity activity){
+    /** Home tab 1's rows, opened through the activity. */
+    public Home_Tab1_RecycleviewAdapter(Context context, Activity activity) {
+        this(activity, ExitActivity.home_tab1_appname, ExitActivity.home_tab1_iconlink, ExitActivity.home_tab1_launchurl,
+                3, R.layout.lib_home_tab2_recycle_adapter);
+    }
+
+    /** count must stay within what problematice_data_load leaves in the lists. */
+    Home_Tab1_RecycleviewAdapter(Context context, List<String> appname, List<String> iconlink, List<String> launchurl,
+                                 int count, int layout) {
         this.context = context;
-        this.activity = activity;
+        this.appname = appname;
+        this.iconlink = iconlink;
+        this.launchurl = launchurl;
+        this.count = count;
+        this.layout = layout;
     }
 
     @Override
     @NonNull
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab2_recycle_adapter, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, null);
         return new RecyclerViewHolders(view);
     }
 
@@ -54,8 +69,8 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
             holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomxiaoshu + " | ");
         }
 
-        holder.app_name.setText(ExitActivity.home_tab1_appname.get(position));
-        Glide.with(context).load(ExitActivity.home_tab1_iconlink.get(position))
+        holder.app_name.setText(appname.get(position));
+        Glide.with(context).load(iconlink.get(position))
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .error(R.drawable.lib_exit_app_default_icon).centerCrop()
                         .placeholder(R.drawable.lib_exit_app_default_icon))
@@ -65,16 +80,15 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onClick(View v) {
                 Intent it = new Intent(Intent.ACTION_VIEW);
-                it.setData(Uri.parse(ExitActivity.home_tab1_launchurl.get(position)));
-                activity.startActivity(it);
+                it.setData(Uri.parse(launchurl.get(position)));
+                context.startActivity(it);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        // problematice_data_load leaves this list at least three long.
-        return 3;
+        return count;
     }
 
 }
