@@ -1,4 +1,4 @@
-/* Stand-in for the OneSignal push SDK, which no registry serves: it keeps the settings it is given and sends nothing. */
+/* Stand-in for the OneSignal push SDK, which no registry serves: it sends nothing. */
 package com.onesignal;
 
 import android.content.Context;
@@ -14,16 +14,11 @@ public class OneSignal {
     }
 
     public static class Builder {
-        OSInFocusDisplayOption displayOption;
-        boolean unsubscribeWhenDisabled;
-
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
-            this.displayOption = displayOption;
             return this;
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
-            this.unsubscribeWhenDisabled = unsubscribe;
             return this;
         }
 
