@@ -114,11 +114,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection = url.openConnection();
             input = connection.getInputStream();
             icon = BitmapFactory.decodeStream(input);
+            input.close();
 
             url = new URL(bannerURL);
             connection = url.openConnection();
             input = connection.getInputStream();
             banner = BitmapFactory.decodeStream(input);
+            input.close();
 
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(banner);

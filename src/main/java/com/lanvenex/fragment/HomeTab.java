@@ -53,6 +53,7 @@ public class HomeTab extends Fragment {
 
     private ClickableViewPager viewPager;
     private TabLayout indicator;
+    private Timer timer;
 
     @SuppressLint("NewApi")
     @Override
@@ -237,11 +238,18 @@ public class HomeTab extends Fragment {
 
         // The first advance comes 3 s after creation, then one every 3 s. Ticks run on the Timer's
         // own thread, not the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new SliderTimer(), 3000, 3000);
         //======================= SLIDER END =======================//
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView starts a new slider timer.
+        timer.cancel();
+        super.onDestroyView();
     }
 
     private class SliderTimer extends TimerTask {

@@ -1,6 +1,7 @@
 package com.lanvenex.mylibrary;
 
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -389,6 +390,13 @@ public class ExitActivity extends AppCompatActivity {
         MyFirebaseMessagingService.clearNotifications(getApplicationContext());
     }
 
+    @Override
+    protected void onPause() {
+        // Undoes onResume's registrations, which the next resume makes again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        super.onPause();
+    }
+
     //firebase code end
     @SuppressLint("WrongConstant")
     @Override
@@ -579,11 +587,8 @@ public class ExitActivity extends AppCompatActivity {
         //this is for onbackpressed
         dialog_view = findViewById(R.id.dialog_view);
 
-        // Only the all_* lists are cleared before a load. The per-tab lists are not cleared here.
-        all_bannerlink.clear();
-        all_appname.clear();
-        all_iconlink.clear();
-        all_launchurl.clear();
+        // Every list is cleared before a load, so a new visit does not add to the last one's.
+        clearLists();
         // Online: fetch from the server, which also starts a 7 second fallback timer. Offline: use
         // the cached response file, or the bundled asset when the cache reads as empty.
         if (exitpage_Utils.checkInternet(getApplication())) {
@@ -600,6 +605,37 @@ public class ExitActivity extends AppCompatActivity {
 
     }
 
+
+    /**
+     * Empties the all_* lists and every per-tab list.
+     */
+    void clearLists() {
+        all_bannerlink.clear();
+        all_appname.clear();
+        all_iconlink.clear();
+        all_launchurl.clear();
+        home_other_appname.clear();
+        home_other_iconlink.clear();
+        home_other_launchurl.clear();
+        home_tab1_appname.clear();
+        home_tab1_iconlink.clear();
+        home_tab1_launchurl.clear();
+        home_tab2_appname.clear();
+        home_tab2_iconlink.clear();
+        home_tab2_launchurl.clear();
+        home_tab3_appname.clear();
+        home_tab3_iconlink.clear();
+        home_tab3_launchurl.clear();
+        game_tab1_appname.clear();
+        game_tab1_iconlink.clear();
+        game_tab1_launchurl.clear();
+        game_tab2_appname.clear();
+        game_tab2_iconlink.clear();
+        game_tab2_launchurl.clear();
+        game_tab3_appname.clear();
+        game_tab3_iconlink.clear();
+        game_tab3_launchurl.clear();
+    }
 
     /**
      * Returns the last cached server response, reading each line with '\n' appended. If the file
@@ -677,8 +713,8 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     /**
-     * Toggles the view between VISIBLE and INVISIBLE every 500 ms. The sleep runs on a new thread,
-     * and the toggle is posted back to the thread that called blink.
+     * Toggles the view between VISIBLE and INVISIBLE every 500 ms until this activity is destroyed.
+     * The sleep runs on a new thread, and the toggle is posted back to the thread that called blink.
      */
     private void blink(TextView img) {
         final Handler handler = new Handler();
@@ -696,9 +732,11 @@ public class ExitActivity extends AppCompatActivity {
                         } else {
                             img.setVisibility(View.VISIBLE);
                         }
-                        // Each tick starts the next one, so the toggling keeps going with one new
-                        // thread per tick.
-                        blink(img);
+                        // Each tick starts the next one, with one new thread per tick, while the
+                        // activity lives.
+                        if (getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                            blink(img);
+                        }
                     }
                 });
             }
@@ -851,9 +889,14 @@ public class ExitActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            // The retry parses the bundled asset.
+            // The retry parses the bundled asset into empty lists, unless the asset itself failed or
+            // could not be read.
             imageView.setVisibility(View.GONE);
-            getAdDataOffline(loadJSONFromAsset());
+            String asset = loadJSONFromAsset();
+            if (asset != null && !asset.equals(response)) {
+                clearLists();
+                getAdDataOffline(asset);
+            }
         }
     }
 
@@ -950,7 +993,7 @@ public class ExitActivity extends AppCompatActivity {
         }
         //This is  set Game_hometab2.when anytime arry size index out of bound this solve my chak.
 
-        if (game_tab2_appname.size() >= 50) {
+        if (game_tab2_appname.size() >= 3) {
             Log.w("sagaro", "All Is Well");
         } else {
             game_tab2_appname.add(all_appname.get(5));
@@ -1013,6 +1056,11 @@ public class ExitActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 // Caches the raw response before parsing, including non-success responses.
                 generateNoteOnSD(getApplicationContext(), response);
+                // Once the 7 second fallback has built the screen from offline data, a later
+                // response only refreshes the cache for the next visit.
+                if (dataloaded == 1) {
+                    return;
+                }
                 imageView.setVisibility(View.GONE);
                 // Stops the 7 second offline fallback from running if it has not fired yet.
                 dataloaded = 1;
@@ -1186,6 +1234,10 @@ public class ExitActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "Problems", Toast.LENGTH_SHORT).show();
+                    // The fallback no longer runs, and the cache now holds this response, so the
+                    // bundled asset fills the tabs.
+                    clearLists();
+                    getAdDataOffline(loadJSONFromAsset());
                 }
             }
         }, new Response.ErrorListener() {
@@ -1255,6 +1307,7 @@ public class ExitActivity extends AppCompatActivity {
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        hide = 0;
                         dialog_view.setVisibility(View.GONE);
                     }
                 });

@@ -65,7 +65,7 @@ public class cutepic_SplashScreenActivity extends Activity {
         //in case we do not hear back from the ad network
         waitTimer = new Timer();
         // Fallback after 5000 ms. It is cancelled when an interstitial loads and whenever the
-        // splash pauses.
+        // splash pauses, and starts again when the splash resumes.
         waitTimer.schedule(new WaitTimerTask(), 5000);
     }
 
@@ -78,8 +78,7 @@ public class cutepic_SplashScreenActivity extends Activity {
     //Pausing stops the fallback timer
     @Override
     public void onPause() {
-        // A cancelled Timer cannot be rescheduled and onResume does not create a new one, so after
-        // a pause only an ad callback can move on.
+        // A cancelled Timer cannot be rescheduled, so onResume creates a new one.
         waitTimer.cancel();
         interstitialCanceled = true;
         super.onPause();
@@ -88,6 +87,11 @@ public class cutepic_SplashScreenActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        // Set by onPause: the fallback was cancelled, so it starts again.
+        if (interstitialCanceled) {
+            waitTimer = new Timer();
+            waitTimer.schedule(new WaitTimerTask(), 5000);
+        }
     }
 
     //Helper method to start the Main activity
@@ -220,8 +224,8 @@ public class cutepic_SplashScreenActivity extends Activity {
     }
 
     /**
-     * Opens cutepic_MainActivity whatever exit_page holds. Unlike startMainActivity it does not
-     * finish the splash, which stays on the back stack.
+     * Opens cutepic_MainActivity whatever exit_page holds, and finishes the splash as
+     * startMainActivity does.
      */
     public void navigateClassAds() {
         if (AppDataLoaded.prefs_Ad.getString("exit_page", "").equals("0")) {
@@ -229,6 +233,7 @@ public class cutepic_SplashScreenActivity extends Activity {
         } else {
             startActivity(new Intent(this, cutepic_MainActivity.class));
         }
+        finish();
     }
 
     //Fallback that opens the main activity if no ad arrives in time

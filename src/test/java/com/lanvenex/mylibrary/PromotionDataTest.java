@@ -13,9 +13,13 @@ import android.os.Looper;
 import com.lanvenex.AppDataLoaded;
 import com.lanvenex.AppTestSupport;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -119,6 +123,57 @@ public class PromotionDataTest {
         AppTestSupport.offline();
         open();
         assertEquals("Cached Camera", ExitActivity.all_appname.get(0));
+    }
+
+    @Test
+    public void everyLoadStartsFromEmptyListsAndAShortCacheGivesWayToTheAssetAlone() throws Exception {
+        AppTestSupport.offline();
+        open();
+        ExitActivity exit = open();
+        assertEquals(12, ExitActivity.all_appname.size());
+        assertEquals(6, ExitActivity.home_other_appname.size());
+        // one app is too few to pad the tabs from
+        Files.write(new File(exit.getFilesDir(), "offline_data_ravido.txt").toPath(), ("{\"status\":\"success\",\"data\":{},"
+                + "\"content\":[{\"top\":\"1\",\"app_name\":\"Cached\",\"app_icon\":\"i\",\"app_link\":\"l\",\"app_banner\":\"b\"}]}")
+                .getBytes("UTF-8"));
+        open();
+        assertEquals(12, ExitActivity.all_appname.size());
+        assertEquals("Sticker Camera", ExitActivity.all_appname.get(0));
+    }
+
+    @Test
+    public void anAnswerAfterTheSevenSecondFallbackOnlyRefreshesTheCache() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("promotion.server", "http://127.0.0.1:" + slow.getLocalPort() + PromotionServer.PATH);
+            ExitActivity exit = open();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertEquals(12, ExitActivity.all_appname.size());
+            String late = new String(Files.readAllBytes(new File("src/main/assets/offline.json").toPath()), "UTF-8");
+            try (Socket client = slow.accept()) {
+                answer(client, late.replace("Sticker Camera", "Late Camera"));
+            }
+            File cache = new File(exit.getFilesDir(), "offline_data_ravido.txt");
+            AppTestSupport.waitFor(cache::exists);
+            assertEquals(12, ExitActivity.all_appname.size());
+            assertEquals("Sticker Camera", ExitActivity.all_appname.get(0));
+        }
+    }
+
+    /** Reads the request through its form and answers it with the body. */
+    private static void answer(Socket client, String body) throws Exception {
+        BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8"));
+        int length = 0;
+        for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring(15).trim());
+            }
+        }
+        in.read(new char[length]);
+        byte[] bytes = body.getBytes("UTF-8");
+        OutputStream out = client.getOutputStream();
+        out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+        out.write(bytes);
+        out.flush();
     }
 
     @Test

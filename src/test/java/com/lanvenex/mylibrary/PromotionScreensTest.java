@@ -27,6 +27,8 @@ import com.lanvenex.fragment.GameTab;
 import com.lanvenex.fragment.HomeTab;
 import com.lanvenex.slider.ClickableViewPager;
 
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,13 +203,44 @@ public class PromotionScreensTest {
         exit.findViewById(R.id.no).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         exit.onBackPressed();
-        exit.onBackPressed();
         assertEquals(View.VISIBLE, panel.getVisibility());
         exit.findViewById(R.id.home_exit).performClick();
         assertEquals(MAIN, AppTestSupport.nextScreen(exit).getComponent().getClassName());
         exit.findViewById(R.id.yes).performClick();
         assertTrue(exit.isFinishing());
         assertEquals("splash", AppDataLoaded.prefs_Ad.getString("splash_not", ""));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void closingTheScreenStopsTheBlinkingStartLabelAndTheSliderTimer() throws Exception {
+        Set<Thread> before = timerThreads();
+        ActivityController<ExitActivity> controller = Robolectric.buildActivity(ExitActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> slider = timerThreads();
+        slider.removeAll(before);
+        assertFalse(slider.isEmpty());
+        View start = controller.get().findViewById(R.id.start_ss);
+        controller.pause().stop().destroy();
+        AppTestSupport.waitFor(() -> slider.stream().noneMatch(Thread::isAlive));
+        // a tick already under way may still toggle once
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        int visibility = start.getVisibility();
+        for (int i = 0; i < 24; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(visibility, start.getVisibility());
+        }
     }
 
     @Test

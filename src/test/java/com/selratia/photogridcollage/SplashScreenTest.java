@@ -1,6 +1,7 @@
 package com.selratia.photogridcollage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,6 +43,7 @@ public class SplashScreenTest {
                     Robolectric.buildActivity(cutepic_SplashScreenActivity.class).setup();
             AppTestSupport.waitFor(() -> prefs.contains("exit_page"));
             Intent next = AppTestSupport.nextScreen(splash.get());
+            assertTrue(splash.get().isFinishing());
             splash.pause();
             assertEquals(cutepic_MainActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(launch, prefs.getInt("send_notyification", 0));
