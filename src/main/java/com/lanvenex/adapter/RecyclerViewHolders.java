@@ -27,15 +27,15 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder implements View
         // The holder is its own click listener, but onClick does nothing. Row taps go through the
         // listener each adapter sets on tab1_click.
         itemView.setOnClickListener(this);
-        icon = (ImageView)itemView.findViewById(R.id.icon);
-        app_name = (TextView)itemView.findViewById(R.id.app_name);
-        tab1_background = (LinearLayout)itemView.findViewById(R.id.tab1_background);
-        tab1_click = (LinearLayout)itemView.findViewById(R.id.tab1_click);
-        blick_new = (ImageView)itemView.findViewById(R.id.blick_new);
-        rate = (TextView)itemView.findViewById(R.id.rate);
+        icon = itemView.findViewById(R.id.icon);
+        app_name = itemView.findViewById(R.id.app_name);
+        tab1_background = itemView.findViewById(R.id.tab1_background);
+        tab1_click = itemView.findViewById(R.id.tab1_click);
+        blick_new = itemView.findViewById(R.id.blick_new);
+        rate = itemView.findViewById(R.id.rate);
         // The size text uses the id size. findViewById returns null for a missing id, so every
         // layout used here must hold each id the adapters touch.
-        app_size = (TextView)itemView.findViewById(R.id.size);
+        app_size = itemView.findViewById(R.id.size);
         //RATE
         lista = new ArrayList<Float>();
         // Both lists hold 27 values, matched by the number in each trailing comment.

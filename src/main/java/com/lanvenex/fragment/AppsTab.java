@@ -33,7 +33,7 @@ public class AppsTab extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_apps, container, false);
-        app_name_app = (RelativeLayout) rootView.findViewById(R.id.app_name_app);
+        app_name_app = rootView.findViewById(R.id.app_name_app);
         app_name_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class AppsTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        app_name_app1 = (RelativeLayout) rootView.findViewById(R.id.app_name_app1);
+        app_name_app1 = rootView.findViewById(R.id.app_name_app1);
         app_name_app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class AppsTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        app_name_app2 = (RelativeLayout) rootView.findViewById(R.id.app_name_app2);
+        app_name_app2 = rootView.findViewById(R.id.app_name_app2);
         app_name_app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,14 +63,14 @@ public class AppsTab extends Fragment {
             }
         });
 
-        recycle_tab1 =(RecyclerView) rootView.findViewById(R.id.recycle_tab1);
+        recycle_tab1 = rootView.findViewById(R.id.recycle_tab1);
         app_tab1_recycleviewAdapter = new App_Tab1_RecycleviewAdapter(getContext());
         recycle_tab1.setAdapter(app_tab1_recycleviewAdapter);
         recycle_tab1.setItemAnimator(new DefaultItemAnimator());
 
         // Three columns: ten items lay out as rows of 3, 3, 3 and 1.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        recycle_tab2 =(RecyclerView) rootView.findViewById(R.id.recycle_tab2);
+        recycle_tab2 = rootView.findViewById(R.id.recycle_tab2);
         app_tab2_recycleviewAdapter = new App_Tab2_RecycleviewAdapter(getContext());
         // The layout manager is set before the adapter, so the grid is in place when items are
         // first bound.
@@ -79,7 +79,7 @@ public class AppsTab extends Fragment {
         recycle_tab2.setItemAnimator(new DefaultItemAnimator());
 
 
-        recycle_tab3 =(RecyclerView) rootView.findViewById(R.id.recycle_tab3);
+        recycle_tab3 = rootView.findViewById(R.id.recycle_tab3);
         // Single-column vertical list.
         recycle_tab3.setLayoutManager(new LinearLayoutManager(getActivity()));
         app_tab3_recycleviewAdapter = new App_Tab3_RecycleviewAdapter(getContext());

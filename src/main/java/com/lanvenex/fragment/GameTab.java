@@ -35,7 +35,7 @@ public class GameTab extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_games, container, false);
 
 
-        app_name_app = (RelativeLayout) rootView.findViewById(R.id.app_name_app);
+        app_name_app = rootView.findViewById(R.id.app_name_app);
         app_name_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class GameTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        app_name_app1 = (RelativeLayout) rootView.findViewById(R.id.app_name_app1);
+        app_name_app1 = rootView.findViewById(R.id.app_name_app1);
         app_name_app1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class GameTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        app_name_app2 = (RelativeLayout) rootView.findViewById(R.id.app_name_app2);
+        app_name_app2 = rootView.findViewById(R.id.app_name_app2);
         app_name_app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class GameTab extends Fragment {
             }
         });
 
-        recycle_tab1 = (RecyclerView) rootView.findViewById(R.id.recycle_tab1);
+        recycle_tab1 = rootView.findViewById(R.id.recycle_tab1);
         // Unlike recycle_tab2 and recycle_tab3, this list gets no layout manager in code.
         app_tab1_recycleviewAdapter = new Game_Tab1_RecycleviewAdapter(getContext());
         recycle_tab1.setAdapter(app_tab1_recycleviewAdapter);
@@ -75,7 +75,7 @@ public class GameTab extends Fragment {
         //======================= Recyle Adapter Start =======================//
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
-        recycle_tab2 = (RecyclerView) rootView.findViewById(R.id.recycle_tab2);
+        recycle_tab2 = rootView.findViewById(R.id.recycle_tab2);
         app_tab2_recycleviewAdapter = new Game_Tab2_RecycleviewAdapter(getContext());
         // Three-column grid: seven items fill rows of 3, 3 and 1.
         recycle_tab2.setLayoutManager(gridLayoutManager);
@@ -86,7 +86,7 @@ public class GameTab extends Fragment {
 
 
         //======================= Vertical Recyle Adapter Start =======================//
-        recycle_tab3 = (RecyclerView) rootView.findViewById(R.id.recycle_tab3);
+        recycle_tab3 = rootView.findViewById(R.id.recycle_tab3);
         // Vertical single-column list.
         recycle_tab3.setLayoutManager(new LinearLayoutManager(getActivity()));
         app_tab3_recycleviewAdapter = new Game_Tab3_RecycleviewAdapter(getContext());

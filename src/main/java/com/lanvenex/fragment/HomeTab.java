@@ -67,7 +67,7 @@ public class HomeTab extends Fragment {
         // If "admob_app_id" was never stored, an empty id is passed.
         MobileAds.initialize(getActivity(), prefs.getString("admob_app_id", ""));
 
-        final RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.rel_impression_add1);
+        final RelativeLayout adContainer = rootView.findViewById(R.id.rel_impression_add1);
 
         // When offline, no ad view is created and the container is hidden.
         if (Utils.isNetworkAvailable(getActivity())) {
@@ -155,7 +155,7 @@ public class HomeTab extends Fragment {
 
         //======================= " More " CLICK ON LIESTENER START =======================//
 
-        home_more1 = (RelativeLayout) rootView.findViewById(R.id.home_more1);
+        home_more1 = rootView.findViewById(R.id.home_more1);
         home_more1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class HomeTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        home_more2 = (RelativeLayout) rootView.findViewById(R.id.home_more2);
+        home_more2 = rootView.findViewById(R.id.home_more2);
         home_more2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +175,7 @@ public class HomeTab extends Fragment {
                 startActivity(app_moreapp);
             }
         });
-        home_more3 = (RelativeLayout) rootView.findViewById(R.id.home_more3);
+        home_more3 = rootView.findViewById(R.id.home_more3);
         home_more3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,14 +186,14 @@ public class HomeTab extends Fragment {
         });
         //======================= " More " CLICK ON LIESTENER END =======================//
         //======================= RECYCLE VIEW ADAPTER 1 START =======================//
-        recycle_tab1 = (RecyclerView) rootView.findViewById(R.id.recycle_tab1);
+        recycle_tab1 = rootView.findViewById(R.id.recycle_tab1);
         // Only this adapter also receives the activity.
         home_tab1_recycleviewAdapter = new Home_Tab1_RecycleviewAdapter(getContext(), getActivity());
         recycle_tab1.setAdapter(home_tab1_recycleviewAdapter);
         recycle_tab1.setItemAnimator(new DefaultItemAnimator());
         //======================= RECYCLE VIEW ADAPTER 1 END =======================//
         //======================= RECYCLE VIEW ADAPTER 2 START =======================//
-        recycle_tab2 = (RecyclerView) rootView.findViewById(R.id.recycle_tab2);
+        recycle_tab2 = rootView.findViewById(R.id.recycle_tab2);
         home_tab2_recycleviewAdapter = new Home_Tab2_RecycleviewAdapter(getContext());
         recycle_tab2.setAdapter(home_tab2_recycleviewAdapter);
         recycle_tab2.setItemAnimator(new DefaultItemAnimator());
@@ -201,14 +201,14 @@ public class HomeTab extends Fragment {
         //======================= RECYCLE VIEW ADAPTER 3 START =======================//
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         // Three-column grid: nine items fill three full rows.
-        recycle_tab3 = (RecyclerView) rootView.findViewById(R.id.recycle_tab3);
+        recycle_tab3 = rootView.findViewById(R.id.recycle_tab3);
         home_tab3_recycleviewAdapter = new Home_Tab3_RecycleviewAdapter(getContext());
         recycle_tab3.setLayoutManager(gridLayoutManager);
         recycle_tab3.setAdapter(home_tab3_recycleviewAdapter);
         recycle_tab3.setItemAnimator(new DefaultItemAnimator());
         //======================= RECYCLE VIEW ADAPTER 3 END =======================//
         //======================= RECYCLE VIEW ADAPTER 4 START =======================//
-        recycle_tab4 = (RecyclerView) rootView.findViewById(R.id.recycle_tab4);
+        recycle_tab4 = rootView.findViewById(R.id.recycle_tab4);
         // Vertical single-column list.
         recycle_tab4.setLayoutManager(new LinearLayoutManager(getActivity()));
         home_tab4_recycleviewAdapter = new Home_Tab4_RecycleviewAdapter(getContext());
@@ -216,8 +216,8 @@ public class HomeTab extends Fragment {
         recycle_tab4.setItemAnimator(new DefaultItemAnimator());
         //======================= RECYCLE VIEW ADAPTER 4 END =======================//
         //======================= SlIDER START =======================//
-        viewPager = (ClickableViewPager) rootView.findViewById(R.id.pager);
-        indicator = (TabLayout) rootView.findViewById(R.id.indicator);
+        viewPager = rootView.findViewById(R.id.pager);
+        indicator = rootView.findViewById(R.id.indicator);
 
         // The slider pages come from Home_SliderCustomAdapter.
         Home_SliderCustomAdapter adapter = new Home_SliderCustomAdapter(getActivity());

@@ -842,9 +842,9 @@ public class ExitActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View customNavigationView = inflater.inflate(R.layout.custome_tab_layout, null, false);
 
-            LinearLayout game_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.game);
-            LinearLayout home_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.home);
-            LinearLayout apps_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.apps);
+            LinearLayout game_iteam_container = customNavigationView.findViewById(R.id.game);
+            LinearLayout home_iteam_container = customNavigationView.findViewById(R.id.home);
+            LinearLayout apps_iteam_container = customNavigationView.findViewById(R.id.apps);
 
             // Indexes 0 to 2 match the fragment order in setupViewPager.
             tabLayout.getTabAt(0).setCustomView(game_iteam_container);
@@ -860,9 +860,9 @@ public class ExitActivity extends AppCompatActivity {
 
                     int position = tab.getPosition();
                     //custom tab layout item clicked then tab selected listener
-                    ImageView game_indicator_img = (ImageView) findViewById(R.id.game_indicator_img);
-                    ImageView home_indicator_img = (ImageView) findViewById(R.id.home_indicator_img);
-                    ImageView apps_indicator_img = (ImageView) findViewById(R.id.apps_indicator_img);
+                    ImageView game_indicator_img = findViewById(R.id.game_indicator_img);
+                    ImageView home_indicator_img = findViewById(R.id.home_indicator_img);
+                    ImageView apps_indicator_img = findViewById(R.id.apps_indicator_img);
                     if (position == 0) {
                         game_indicator_img.setImageResource(R.drawable.main_tab_games_selected);
                         home_indicator_img.setImageResource(R.drawable.main_tab_home);
@@ -1154,9 +1154,9 @@ public class ExitActivity extends AppCompatActivity {
                         LayoutInflater inflater = (LayoutInflater) ExitActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         View customNavigationView = inflater.inflate(R.layout.custome_tab_layout, null, false);
 
-                        LinearLayout game_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.game);
-                        LinearLayout home_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.home);
-                        LinearLayout apps_iteam_container = (LinearLayout) customNavigationView.findViewById(R.id.apps);
+                        LinearLayout game_iteam_container = customNavigationView.findViewById(R.id.game);
+                        LinearLayout home_iteam_container = customNavigationView.findViewById(R.id.home);
+                        LinearLayout apps_iteam_container = customNavigationView.findViewById(R.id.apps);
 
                         tabLayout.getTabAt(0).setCustomView(game_iteam_container);
                         tabLayout.getTabAt(1).setCustomView(home_iteam_container);
@@ -1171,9 +1171,9 @@ public class ExitActivity extends AppCompatActivity {
 
                                 int position = tab.getPosition();
                                 //custom tab layout item clicked then tab selected listener
-                                ImageView game_indicator_img = (ImageView) findViewById(R.id.game_indicator_img);
-                                ImageView home_indicator_img = (ImageView) findViewById(R.id.home_indicator_img);
-                                ImageView apps_indicator_img = (ImageView) findViewById(R.id.apps_indicator_img);
+                                ImageView game_indicator_img = findViewById(R.id.game_indicator_img);
+                                ImageView home_indicator_img = findViewById(R.id.home_indicator_img);
+                                ImageView apps_indicator_img = findViewById(R.id.apps_indicator_img);
                                 if (position == 0) {
                                     game_indicator_img.setImageResource(R.drawable.main_tab_games_selected);
                                     home_indicator_img.setImageResource(R.drawable.main_tab_home);
@@ -1300,9 +1300,9 @@ public class ExitActivity extends AppCompatActivity {
                 hide = 1;
                 dialog_view.startAnimation(animSlideUp);
                 dialog_view.setVisibility(View.VISIBLE);
-                final RelativeLayout no = (RelativeLayout) findViewById(R.id.no);
-                final RelativeLayout yes = (RelativeLayout) findViewById(R.id.yes);
-                final RelativeLayout home_exit = (RelativeLayout) findViewById(R.id.home_exit);
+                final RelativeLayout no = findViewById(R.id.no);
+                final RelativeLayout yes = findViewById(R.id.yes);
+                final RelativeLayout home_exit = findViewById(R.id.home_exit);
                 // Listeners are set again on every show, replacing the previous ones.
                 no.setOnClickListener(new View.OnClickListener() {
                     @Override

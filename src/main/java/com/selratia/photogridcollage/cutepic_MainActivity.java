@@ -159,7 +159,7 @@ public class cutepic_MainActivity extends cutepic_BaseAppCompat implements View.
         //Admob
         MobileAds.initialize(this, AppDataLoaded.prefs_Ad.getString("admob_app_id", ""));
 
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+        final RelativeLayout adContainer = findViewById(R.id.rel_impression_add1);
         if (Utils.isNetworkAvailable(cutepic_MainActivity.this)) {
             // "admob" in any letter case selects AdMob. Any other value, including a missing
             // preference (default ""), falls to the Facebook branch.
@@ -283,10 +283,10 @@ public class cutepic_MainActivity extends cutepic_BaseAppCompat implements View.
      * Each button is null-checked, so a layout without one of them still binds the others.
      */
     private void initView() {
-        ImageView btnScrapbook = (ImageView) findViewById(R.id.btnScrapbook);
-        ImageView btnCollage = (ImageView) findViewById(R.id.btnCollage);
-        ImageView btnAlbum = (ImageView) findViewById(R.id.btnAlbum);
-        ImageView btnMore = (ImageView) findViewById(R.id.btnMore);
+        ImageView btnScrapbook = findViewById(R.id.btnScrapbook);
+        ImageView btnCollage = findViewById(R.id.btnCollage);
+        ImageView btnAlbum = findViewById(R.id.btnAlbum);
+        ImageView btnMore = findViewById(R.id.btnMore);
 
 
         if (btnScrapbook != null) {

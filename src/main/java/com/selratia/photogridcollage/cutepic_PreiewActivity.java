@@ -48,7 +48,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.cutepic_activity_prewiew);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar can return null, so every action bar call sits behind this check.
         if (getSupportActionBar() != null) {
@@ -61,7 +61,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
         // The app id comes from stored ad prefs and is an empty string when the key is absent.
         MobileAds.initialize(this,AppDataLoaded.prefs_Ad.getString("admob_app_id",""));
 
-        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.rel_impression_add1);
+        final RelativeLayout adContainer = findViewById(R.id.rel_impression_add1);
         // A banner is built only when the network is up; offline, the container is hidden.
         if(Utils.isNetworkAvailable(this)){
             // The comparison ignores case, and any other value, including a missing one, selects
@@ -127,13 +127,13 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
 
         pic_loadContent();
 
-        ImageView btnShareInsta = (ImageView)findViewById(R.id.btnShareInsta);
+        ImageView btnShareInsta = findViewById(R.id.btnShareInsta);
         if(btnShareInsta != null) btnShareInsta.setOnClickListener(this);
 
-        ImageView btnShareFace = (ImageView)findViewById(R.id.btnShareFace);
+        ImageView btnShareFace = findViewById(R.id.btnShareFace);
         if(btnShareFace != null) btnShareFace.setOnClickListener(this);
 
-        ImageView btnShare = (ImageView)findViewById(R.id.btnShare);
+        ImageView btnShare = findViewById(R.id.btnShare);
         if(btnShare != null) btnShare.setOnClickListener(this);
 
         String FOLDER_OUTPUT_DESTINATION = getResources().getString(R.string.strFolder) + "/" + "PHOTO_COLLAGE" ;
@@ -144,7 +144,7 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
      * icon instead.
      */
     private void pic_loadContent(){
-        ImageView imPreview = (ImageView) findViewById(R.id.imPreview);
+        ImageView imPreview = findViewById(R.id.imPreview);
         Intent intent = getIntent();
         if(intent != null) path = intent.getStringExtra("uri_main");
         File imgFile = new File(path);

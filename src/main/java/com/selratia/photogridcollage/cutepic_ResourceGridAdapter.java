@@ -84,10 +84,10 @@ public class cutepic_ResourceGridAdapter extends BaseAdapter {
 		ImageView ivIcon;
 
 		public MyViewHolder(View view) {
-			ivIcon = (ImageView) view.findViewById(R.id.image_display);
+			ivIcon = view.findViewById(R.id.image_display);
 			// mProgressBar belongs to the adapter, so each new holder overwrites it with its own
 			// cell's bar.
-			mProgressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+			mProgressBar = view.findViewById(R.id.progressBar);
 		}
 	}
 
