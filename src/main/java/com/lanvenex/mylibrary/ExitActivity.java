@@ -334,7 +334,7 @@ public class ExitActivity extends AppCompatActivity {
                             // shown.
                             if (shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION)) {
                                 showMessageOKCancel("You need to allow access to both the permissions", (dialog, which) -> {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // The repeated request covers only location and camera,
                                         // not storage.
                                         requestPermissions(new String[]{ACCESS_FINE_LOCATION, CAMERA}, PERMISSION_REQUEST_CODE);
@@ -370,7 +370,7 @@ public class ExitActivity extends AppCompatActivity {
     private void displayFirebaseRegId() {
         // Reads the registration id stored under "ah_firebase". Nothing happens until a non-empty
         // id has been saved.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         if (!TextUtils.isEmpty(regId)) {
 

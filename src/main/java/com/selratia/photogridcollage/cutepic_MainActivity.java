@@ -268,7 +268,7 @@ public class cutepic_MainActivity extends cutepic_BaseAppCompat implements View.
     public void Myprivacy() {
         try {
             if (exitpage_Utils.checkInternet(this)) {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppDataLoaded.prefs_Ad.getString("privacy_policy", ""))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppDataLoaded.prefs_Ad.getString("privacy_policy", ""))));
             } else {
                 Toast.makeText(getApplicationContext(), "Internet Connection Not Available", Toast.LENGTH_LONG).show();
             }

@@ -65,12 +65,11 @@ public class cutepic_ResourceGridAdapter extends BaseAdapter {
 			holder = (MyViewHolder) convertView.getTag();
 		}
 
-		// Params are rebuilt on every call because convertView may be a recycled cell. The -1
-		// passed to addRule is RelativeLayout.TRUE.
+		// Params are rebuilt on every call because convertView may be a recycled cell.
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		l.width = PW;
 		l.height = PW;
-		l.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		l.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		holder.ivIcon.setLayoutParams(l);
 		holder.ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
