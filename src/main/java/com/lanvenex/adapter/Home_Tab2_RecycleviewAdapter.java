@@ -43,8 +43,7 @@ public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Load a layout file corresponding to RecycleView inflate, And return to a ViewHolder
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab2_recycle_adapter, null);
-        RecyclerViewHolders holder = new RecyclerViewHolders(view);
-        return holder;
+        return new RecyclerViewHolders(view);
     }
 
     /**
@@ -60,7 +59,7 @@ public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // A fresh Random is made on every bind. It draws 0 to 19 and skips 0, so the text runs
         // from "1M" to "19M". On a 0 draw, a recycled view keeps its old text.
         int app_size = ran.nextInt(20);
-        if (app_size!=0 && app_size!=0){
+        if (app_size!=0){
             holder.app_size.setText(String.valueOf(app_size)+"M");
         }
 

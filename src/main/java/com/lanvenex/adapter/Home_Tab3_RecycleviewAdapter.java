@@ -42,8 +42,7 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // Load a layout file corresponding to RecycleView inflate, And return to a ViewHolder
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab3_recycle_adapter, null);
-        RecyclerViewHolders holder = new RecyclerViewHolders(layout);
-        return holder;
+        return new RecyclerViewHolders(layout);
     }
 
     /**
@@ -61,7 +60,7 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // The draw is 0 to 19 with 0 skipped, giving "1M" to "19M"; on 0 the view keeps its old
         // text.
         int app_size = ran.nextInt(20);
-        if (app_size!=0 && app_size!=0){
+        if (app_size!=0){
             RecyclerViewHolders.app_size.setText(String.valueOf(app_size)+"M");
         }
 

@@ -44,8 +44,7 @@ public class Home_Tab4_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
         // The item is inflated with a null root, so the layout's root layout_* attributes are not
         // applied.
-        RecyclerViewHolders holder = new RecyclerViewHolders(layout);
-        return holder;
+        return new RecyclerViewHolders(layout);
     }
 
     /**
@@ -61,7 +60,7 @@ public class Home_Tab4_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // A new Random is made per bind. The draw is 0 to 19 with 0 skipped, giving "1M" to "19M";
         // on 0 a recycled view keeps its old text.
         int app_size = ran.nextInt(20);
-        if (app_size!=0 && app_size!=0){
+        if (app_size!=0){
             holder.app_size.setText(String.valueOf(app_size)+"M");
         }
 

@@ -44,8 +44,7 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     public RecyclerViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         // Load a layout file corresponding to RecycleView inflate, And return to a ViewHolder
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.lib_home_tab4_recycle_adapter, null);
-        RecyclerViewHolders holder = new RecyclerViewHolders(layout);
-        return holder;
+        return new RecyclerViewHolders(layout);
     }
 
     /**
@@ -62,7 +61,7 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // A new Random is made per bind. It draws 0 to 19 and skips 0, so the text is "1M" to
         // "19M"; on 0 the recycled view keeps its old text.
         final int app_size = ran.nextInt(20);
-        if (app_size != 0 && app_size != 0) {
+        if (app_size != 0) {
             holder.app_size.setText(String.valueOf(app_size) + "M");
         }
 

@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.w("robin", "iconURL  :  "+iconURL);
             Log.w("robin", "bannerURL  :  "+bannerURL);
 
-            Intent resultIntent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
+            Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
             resultIntent.putExtra("message", message1);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());

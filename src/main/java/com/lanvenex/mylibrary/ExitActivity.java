@@ -498,7 +498,7 @@ public class ExitActivity extends AppCompatActivity {
                     }
                 });
                 TextView privacy_term = dialog.findViewById(R.id.privacy_term);
-                String underlineText = new String("Read More");
+                String underlineText = "Read More";
                 SpannableString spannableString = new SpannableString(underlineText);
                 spannableString.setSpan(new UnderlineSpan(), 0, underlineText.length(), 0);
                 privacy_term.setText(spannableString);
