@@ -36,7 +36,7 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
                 3, R.layout.lib_home_tab2_recycle_adapter);
     }
 
-    /** count must stay within what problematice_data_load leaves in the lists. */
+    /** count must stay within what padShortLists leaves in the lists. */
     Home_Tab1_RecycleviewAdapter(Context context, List<String> appname, List<String> iconlink, List<String> launchurl,
                                  int count, int layout) {
         this.context = context;
@@ -64,9 +64,9 @@ public class Home_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
+        int myRandomTenth = ran.nextInt(9);
         if (myRandomRate >= 3) {
-            holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomxiaoshu + " | ");
+            holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomTenth + " | ");
         }
 
         holder.app_name.setText(appname.get(position));

@@ -64,12 +64,12 @@ public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
+        int myRandomTenth = ran.nextInt(9);
 
         // Only a draw of 3 or 4 is shown, with a tenth digit of 0 to 8, for example " 4.8 | ".
         // Other draws leave the old text in place.
         if (myRandomRate!=0 && myRandomRate!=1 && myRandomRate!=2){
-            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomxiaoshu+" | ");
+            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomTenth+" | ");
         }
 
         holder.app_name.setText(ExitActivity.home_tab1_appname.get(position));

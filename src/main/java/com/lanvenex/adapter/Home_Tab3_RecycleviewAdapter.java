@@ -48,11 +48,11 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Set the content of each widget
      * RecyclerView The place to display each entry data
-     * @param RecyclerViewHolders             ViewHolder
+     * @param holder             ViewHolder
      * @param position           RecycleView The serial number of the data
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerViewHolders RecyclerViewHolders, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerViewHolders holder, final int position) {
 
 
         Random ran = new Random();
@@ -61,27 +61,27 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         // text.
         int app_size = ran.nextInt(20);
         if (app_size!=0){
-            RecyclerViewHolders.app_size.setText(String.valueOf(app_size)+"M");
+            holder.app_size.setText(String.valueOf(app_size)+"M");
         }
 
         int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
+        int myRandomTenth = ran.nextInt(9);
 
         // Shown only for 3 or 4, with a tenth of 0 to 8, for example " 3.0 | ". Any other draw
         // leaves the previous text.
         if (myRandomRate!=0 && myRandomRate!=1 && myRandomRate!=2){
-            RecyclerViewHolders.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomxiaoshu+" | ");
+            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomTenth+" | ");
         }
 
-        RecyclerViewHolders.app_name.setText(ExitActivity.home_tab3_appname.get(position));
+        holder.app_name.setText(ExitActivity.home_tab3_appname.get(position));
         Glide.with(context).load(ExitActivity.home_tab3_iconlink.get(position))
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .error(R.drawable.lib_exit_app_default_icon).centerCrop()
                         .placeholder(R.drawable.lib_exit_app_default_icon))
-                .transition(DrawableTransitionOptions.withCrossFade()).into(RecyclerViewHolders.icon);
+                .transition(DrawableTransitionOptions.withCrossFade()).into(holder.icon);
 
 
-        RecyclerViewHolders.tab1_click.setOnClickListener(new View.OnClickListener() {
+        holder.tab1_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

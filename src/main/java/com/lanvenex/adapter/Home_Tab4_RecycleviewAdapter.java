@@ -65,12 +65,12 @@ public class Home_Tab4_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
+        int myRandomTenth = ran.nextInt(9);
 
         // Shown only for 3 or 4, with a tenth of 0 to 8, for example " 4.0 | ". Other draws leave
         // the old text.
         if (myRandomRate!=0 && myRandomRate!=1 && myRandomRate!=2){
-            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomxiaoshu+" | ");
+            holder.rate.setText(" "+String.valueOf(myRandomRate)+"."+myRandomTenth+" | ");
         }
 
         holder.app_name.setText(ExitActivity.home_other_appname.get(position));

@@ -66,12 +66,12 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         int myRandomRate = ran.nextInt(5);
-        int myRandomxiaoshu = ran.nextInt(9);
+        int myRandomTenth = ran.nextInt(9);
 
         // Only 3 or 4 is shown, with a tenth digit of 0 to 8, for example " 3.5 | ". Other draws
         // leave the previous text.
         if (myRandomRate != 0 && myRandomRate != 1 && myRandomRate != 2) {
-            holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomxiaoshu + " | ");
+            holder.rate.setText(" " + String.valueOf(myRandomRate) + "." + myRandomTenth + " | ");
         }
 
         // Utils.pos is read on each bind, so changing it changes what rebound rows show. A value

@@ -69,16 +69,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Example: "Hi#Sale#u1#u2#u3" gives message "Hi", title "Sale", appURL "u1", iconURL
             // "u2" and bannerURL "u3". Fields after the fifth are ignored.
-            String[] parts_sample = message.split("#");
+            String[] parts = message.split("#");
             // Index 1 is the title, which is then used as ticker, content title and big-picture
             // title.
-            String parts = parts_sample[1];
-            String message1 = parts_sample[0];
-            String appURL = parts_sample[2];
-            String iconURL = parts_sample[3];
-            String bannerURL = parts_sample[4];
+            String title = parts[1];
+            String message1 = parts[0];
+            String appURL = parts[2];
+            String iconURL = parts[3];
+            String bannerURL = parts[4];
 
-            Log.w("robin", "title  :  "+parts);
+            Log.w("robin", "title  :  "+title);
 
             Log.w("robin", "message  :  "+message1);
             Log.w("robin", "appURL  :  "+appURL);
@@ -124,13 +124,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.bigPicture(banner);
-            bigPictureStyle.setBigContentTitle(parts);
+            bigPictureStyle.setBigContentTitle(title);
             bigPictureStyle.setSummaryText(fromHtml(message1).toString());
 
-            Notification notification = mBuilder.setSmallIcon(R.drawable.bell).setTicker(parts)
+            Notification notification = mBuilder.setSmallIcon(R.drawable.bell).setTicker(title)
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true)
-                    .setContentTitle(parts)
+                    .setContentTitle(title)
                     .setSound(notificationSound)
                     .setStyle(bigPictureStyle)
                     .setLargeIcon(icon)

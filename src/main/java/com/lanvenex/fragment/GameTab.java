@@ -25,9 +25,9 @@ import com.lanvenex.mylibrary.R;
  */
 public class GameTab extends Fragment {
 
-    private Game_Tab1_RecycleviewAdapter app_tab1_recycleviewAdapter;
-    private Game_Tab2_RecycleviewAdapter app_tab2_recycleviewAdapter;
-    private Game_Tab3_RecycleviewAdapter app_tab3_recycleviewAdapter;
+    private Game_Tab1_RecycleviewAdapter game_tab1_recycleviewAdapter;
+    private Game_Tab2_RecycleviewAdapter game_tab2_recycleviewAdapter;
+    private Game_Tab3_RecycleviewAdapter game_tab3_recycleviewAdapter;
     private RelativeLayout app_name_app, app_name_app1, app_name_app2;
     private RecyclerView recycle_tab1, recycle_tab2, recycle_tab3;
     @Override
@@ -67,8 +67,8 @@ public class GameTab extends Fragment {
 
         recycle_tab1 = rootView.findViewById(R.id.recycle_tab1);
         // Unlike recycle_tab2 and recycle_tab3, this list gets no layout manager in code.
-        app_tab1_recycleviewAdapter = new Game_Tab1_RecycleviewAdapter(getContext());
-        recycle_tab1.setAdapter(app_tab1_recycleviewAdapter);
+        game_tab1_recycleviewAdapter = new Game_Tab1_RecycleviewAdapter(getContext());
+        recycle_tab1.setAdapter(game_tab1_recycleviewAdapter);
         recycle_tab1.setItemAnimator(new DefaultItemAnimator());
 
 
@@ -76,10 +76,10 @@ public class GameTab extends Fragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
 
         recycle_tab2 = rootView.findViewById(R.id.recycle_tab2);
-        app_tab2_recycleviewAdapter = new Game_Tab2_RecycleviewAdapter(getContext());
+        game_tab2_recycleviewAdapter = new Game_Tab2_RecycleviewAdapter(getContext());
         // Three-column grid: seven items fill rows of 3, 3 and 1.
         recycle_tab2.setLayoutManager(gridLayoutManager);
-        recycle_tab2.setAdapter(app_tab2_recycleviewAdapter);
+        recycle_tab2.setAdapter(game_tab2_recycleviewAdapter);
         recycle_tab2.setItemAnimator(new DefaultItemAnimator());
 
         //======================= Recyle Adapter End =======================//
@@ -89,8 +89,8 @@ public class GameTab extends Fragment {
         recycle_tab3 = rootView.findViewById(R.id.recycle_tab3);
         // Vertical single-column list.
         recycle_tab3.setLayoutManager(new LinearLayoutManager(getActivity()));
-        app_tab3_recycleviewAdapter = new Game_Tab3_RecycleviewAdapter(getContext());
-        recycle_tab3.setAdapter(app_tab3_recycleviewAdapter);
+        game_tab3_recycleviewAdapter = new Game_Tab3_RecycleviewAdapter(getContext());
+        recycle_tab3.setAdapter(game_tab3_recycleviewAdapter);
         recycle_tab3.setItemAnimator(new DefaultItemAnimator());
 
         //======================= Vertical Recyle Adapter End =======================//

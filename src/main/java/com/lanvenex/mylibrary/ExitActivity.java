@@ -128,7 +128,7 @@ public class ExitActivity extends AppCompatActivity {
 
     /**
      * Every content entry goes into the all_* lists in arrival order, whatever its "top" value.
-     * problematice_data_load pads short tab lists from these lists by fixed index.
+     * padShortLists pads short tab lists from these lists by fixed index.
      */
     public static ArrayList<String> all_appname = new ArrayList<>();
     public static ArrayList<String> all_iconlink = new ArrayList<>();
@@ -174,7 +174,7 @@ public class ExitActivity extends AppCompatActivity {
     private String string_loadoffline;
     private Dialog dialog;
     private TextView start_ss;
-    private AnimationDrawable rocketAnimation;
+    private AnimationDrawable loadingAnimation;
     private ImageView imageView;
 
     //for firebase
@@ -581,8 +581,8 @@ public class ExitActivity extends AppCompatActivity {
 
         imageView = findViewById(R.id.loadeddata);
         imageView.setBackgroundResource(R.drawable.animation_list_emptying);
-        rocketAnimation = (AnimationDrawable) imageView.getBackground();
-        rocketAnimation.start();
+        loadingAnimation = (AnimationDrawable) imageView.getBackground();
+        loadingAnimation.start();
 
         //this is for onbackpressed
         dialog_view = findViewById(R.id.dialog_view);
@@ -673,19 +673,19 @@ public class ExitActivity extends AppCompatActivity {
      * Overwrites the cache file in the app's internal files directory with the given text.
      * getAdData calls it with every server response, before the status is checked.
      */
-    public void generateNoteOnSD(Context context, String string) {
+    public void writeOfflineFile(Context context, String string) {
         try {
             File root = context.getFilesDir();
             Log.w("sbg", root.getAbsolutePath());
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, "offline_data_ravido.txt");
-            FileWriter writer = new FileWriter(gpxfile);
+            File file = new File(root, "offline_data_ravido.txt");
+            FileWriter writer = new FileWriter(file);
             writer.append(string);
             writer.flush();
             writer.close();
-            Log.w("sbg", gpxfile.getAbsolutePath());
+            Log.w("sbg", file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "problem", Toast.LENGTH_SHORT).show();
@@ -716,7 +716,7 @@ public class ExitActivity extends AppCompatActivity {
      * Toggles the view between VISIBLE and INVISIBLE every 500 ms until this activity is destroyed.
      * The sleep runs on a new thread, and the toggle is posted back to the thread that called blink.
      */
-    private void blink(TextView img) {
+    private void blink(TextView label) {
         final Handler handler = new Handler();
         new Thread(new Runnable() {
             public void run() {
@@ -727,15 +727,15 @@ public class ExitActivity extends AppCompatActivity {
                 }
                 handler.post(new Runnable() {
                     public void run() {
-                        if (img.getVisibility() == View.VISIBLE) {
-                            img.setVisibility(View.INVISIBLE);
+                        if (label.getVisibility() == View.VISIBLE) {
+                            label.setVisibility(View.INVISIBLE);
                         } else {
-                            img.setVisibility(View.VISIBLE);
+                            label.setVisibility(View.VISIBLE);
                         }
                         // Each tick starts the next one, with one new thread per tick, while the
                         // activity lives.
                         if (getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-                            blink(img);
+                            blink(label);
                         }
                     }
                 });
@@ -826,7 +826,7 @@ public class ExitActivity extends AppCompatActivity {
 
             Log.w("sagrosagro", "" + home_tab1_appname.size());
             //data link set
-            problematice_data_load();
+            padShortLists();
             //view pager
 
             viewPager = findViewById(R.id.pager);
@@ -907,7 +907,7 @@ public class ExitActivity extends AppCompatActivity {
      * since index 10 is the highest one read. The whole padding pass runs inside the callers' try
      * blocks.
      */
-    void problematice_data_load() {
+    void padShortLists() {
         //This is Problematic Data LoadFee...
 
         //This is  set hometab1.when anytime arry size index out of bound this solve my chak
@@ -1055,7 +1055,7 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 // Caches the raw response before parsing, including non-success responses.
-                generateNoteOnSD(getApplicationContext(), response);
+                writeOfflineFile(getApplicationContext(), response);
                 // Once the 7 second fallback has built the screen from offline data, a later
                 // response only refreshes the cache for the next visit.
                 if (dataloaded == 1) {
@@ -1140,7 +1140,7 @@ public class ExitActivity extends AppCompatActivity {
                             all_launchurl.add(object1.getString("app_link"));
                         }
                         //data link set
-                        problematice_data_load();
+                        padShortLists();
                         //view pager
                         viewPager = findViewById(R.id.pager);
                         setupViewPager(viewPager);

@@ -29,7 +29,7 @@ public class cutepic_SplashScreenActivity extends Activity {
     private boolean interstitialCanceled = false;
 
     private String start_activity = "com.selratia.photogridcollage.cutepic_MainActivity";
-    private int i;
+    private int launchCount;
     private int cnt;
 
     @Override
@@ -40,10 +40,10 @@ public class cutepic_SplashScreenActivity extends Activity {
         exitpage_Utils.lock = 0;
 
         // Counts every splash creation under "send_notyification".
-        i = AppDataLoaded.prefs_Ad.getInt("send_notyification", 0);
-        i = i + 1;
-        Log.w("srksrk", "" + i);
-        AppDataLoaded.editor_Ad.putInt("send_notyification", i);
+        launchCount = AppDataLoaded.prefs_Ad.getInt("send_notyification", 0);
+        launchCount = launchCount + 1;
+        Log.w("srksrk", "" + launchCount);
+        AppDataLoaded.editor_Ad.putInt("send_notyification", launchCount);
 
         AppDataLoaded.editor_Ad.putString("virsioncode", String.valueOf(2));
 
