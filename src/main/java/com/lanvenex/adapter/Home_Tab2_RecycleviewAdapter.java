@@ -99,7 +99,7 @@ public class Home_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Large, of RecySlerView Data length
+     * The number of rows shown
      *
      * @return int
      */

@@ -97,7 +97,7 @@ public class Home_Tab3_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Large, of RecySlerView Data length
+     * The number of rows shown
      *
      * @return int
      */

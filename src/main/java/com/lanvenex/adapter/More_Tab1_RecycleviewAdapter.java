@@ -144,7 +144,7 @@ public class More_Tab1_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Large, of RecySlerView Data length
+     * The number of rows shown
      *
      * @return int
      */

@@ -96,7 +96,7 @@ public class More_Tab2_RecycleviewAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Large, of RecySlerView Data length
+     * The number of rows shown
      *
      * @return int
      */

@@ -112,8 +112,6 @@ public class HomeTab extends Fragment {
 
             } else {
 
-                getResources().getBoolean(R.bool.is_tablet);
-
                 // The placement id comes from "facebook_banner", and the banner is 50 dp tall.
                 com.facebook.ads.AdView adview = new com.facebook.ads.AdView(getActivity(), prefs.getString("facebook_banner", ""), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 

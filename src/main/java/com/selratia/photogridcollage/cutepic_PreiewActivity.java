@@ -91,7 +91,6 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
                 });
                 adContainer.addView(adView);
             }else{
-                boolean istablet = getResources().getBoolean(R.bool.is_tablet);
                     com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this,
                             AppDataLoaded.prefs_Ad.getString("facebook_banner",""),
                             com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -135,8 +134,6 @@ public class cutepic_PreiewActivity extends cutepic_BaseAppCompat implements Vie
 
         ImageView btnShare = findViewById(R.id.btnShare);
         if(btnShare != null) btnShare.setOnClickListener(this);
-
-        String FOLDER_OUTPUT_DESTINATION = getResources().getString(R.string.strFolder) + "/" + "PHOTO_COLLAGE" ;
     }
 
     /**
